@@ -1,0 +1,65 @@
+package com.selrotor.stockcharts.charts.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import com.selrotor.stockcharts.R
+import com.selrotor.stockcharts.charts.ChartsActivity
+import com.selrotor.stockcharts.charts.entity.LineEntity
+import com.selrotor.stockcharts.charts.view.SubChart
+
+class AROONOSFragment : Fragment() {
+    companion object {
+        fun newInstance(days: Int): AROONOSFragment {
+            return AROONOSFragment().apply {
+                arguments = Bundle().apply {
+                    putInt("periodRange", days)
+                }
+            }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val view = inflater.inflate(R.layout.sub_fragment, container, false)
+        val subChart = view.findViewById<View>(R.id.subChart) as SubChart
+        val chartsActivity = activity as ChartsActivity
+        ticker = chartsActivity.symbol
+        ohlc = chartsActivity.ohlcData
+        val arguments = arguments
+        var range = if (arguments != null) {
+            arguments.getInt("periodRange")
+        } else {
+            60
+        }
+        if (ohlc.size < range) {
+            range = ohlc.size
+        }
+        getDataList(ohlc)
+        val data: MutableList<LineEntity> = java.util.ArrayList()
+        if (aroonOs(25).size >= range) {
+            val line1 =
+                LineEntity(
+                    aroonOs(25).subList(aroonOs(25).size - range, aroonOs(25).size),
+                    ticker,
+                    "Aroon Oscillator(25)", ContextCompat.getColor(chartsActivity, R.color.red), true
+                )
+            data.add(line1)
+            subChart.setMaxPointNum(
+                aroonOs(25).subList(aroonOs(25).size - range, aroonOs(25).size).size
+            )
+            subChart.setDisplayAxisYTitle(true)
+            subChart.setDisplayLatitude(true)
+            subChart.setMaxPrice(100f)
+            subChart.setMinPrice(-100f)
+            subChart.setLineData(data)
+        }
+        return view
+    }
+}
