@@ -57,8 +57,8 @@ class ADLFragment: Fragment() {
             // The slice always has exactly days points, so this equals days.
             subChart.maxPointNum = adlLine().subList(adlLine().size - days, adlLine().size).size
 
-            subChart.displayAxisYTitle = false
-            subChart.displayLatitude = true
+            subChart.isDisplayAxisYTitle = false
+            subChart.isDisplayLatitude = true
             subChart.maxPrice = maxPrice
             subChart.minPrice = minPrice
             subChart.lineData = lineData

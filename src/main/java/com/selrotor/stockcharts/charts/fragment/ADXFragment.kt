@@ -74,8 +74,8 @@ class ADXFragment : Fragment() {
 
             // The slice always has days points, so this equals days.
             subChart.maxPointNum = plusDI().subList(plusDI().size - days, plusDI().size).size
-            subChart.displayAxisYTitle = true
-            subChart.displayLatitude = true
+            subChart.isDisplayAxisYTitle = true
+            subChart.isDisplayLatitude = true
             // Pad the range: the top is 2% above the highest value, and the bottom is 95% of the
             // lowest. For example, a max of 40 and a min of 10 give 40.8 and 9.5.
             subChart.maxPrice = max(max(maxPlusDI, maxMinusDI), maxAdxValue) * 1.02F

@@ -62,14 +62,13 @@ class AROONFragment : Fragment() {
                 )
             data.add(line2)
 
-            subChart.setMaxPointNum(
+            subChart.maxPointNum =
                 aroonUp(25).subList(aroonUp(25).size - range, aroonUp(25).size).size
-            )
-            subChart.setDisplayAxisYTitle(true)
-            subChart.setDisplayLatitude(true)
-            subChart.setMaxPrice(100f)
-            subChart.setMinPrice(0f)
-            subChart.setLineData(data)
+            subChart.isDisplayAxisYTitle = true
+            subChart.isDisplayLatitude = true
+            subChart.maxPrice = 100f
+            subChart.minPrice = 0f
+            subChart.lineData = data
         }
         return view
     }

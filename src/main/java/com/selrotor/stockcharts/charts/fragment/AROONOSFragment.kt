@@ -51,14 +51,13 @@ class AROONOSFragment : Fragment() {
                     "Aroon Oscillator(25)", ContextCompat.getColor(chartsActivity, R.color.red), true
                 )
             data.add(line1)
-            subChart.setMaxPointNum(
+            subChart.maxPointNum =
                 aroonOs(25).subList(aroonOs(25).size - range, aroonOs(25).size).size
-            )
-            subChart.setDisplayAxisYTitle(true)
-            subChart.setDisplayLatitude(true)
-            subChart.setMaxPrice(100f)
-            subChart.setMinPrice(-100f)
-            subChart.setLineData(data)
+            subChart.isDisplayAxisYTitle = true
+            subChart.isDisplayLatitude = true
+            subChart.maxPrice = 100f
+            subChart.minPrice = -100f
+            subChart.lineData = data
         }
         return view
     }

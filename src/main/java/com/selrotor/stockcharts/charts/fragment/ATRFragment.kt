@@ -56,14 +56,13 @@ class ATRFragment : Fragment() {
                 Collections.max(initATR(14).subList(initATR(14).size - range, initATR(14).size))
             val min =
                 Collections.min(initATR(14).subList(initATR(14).size - range, initATR(14).size))
-            subChart.setMaxPointNum(
+            subChart.maxPointNum =
                 initATR(14).subList(initATR(14).size - range, initATR(14).size).size
-            )
-            subChart.setDisplayAxisYTitle(true)
-            subChart.setDisplayLatitude(true)
-            subChart.setMaxPrice(max * 1.1f)
-            subChart.setMinPrice(min * 0.9f)
-            subChart.setLineData(data)
+            subChart.isDisplayAxisYTitle = true
+            subChart.isDisplayLatitude = true
+            subChart.maxPrice = max * 1.1f
+            subChart.minPrice = min * 0.9f
+            subChart.lineData = data
         }
         return view
     }

@@ -57,13 +57,12 @@ class CCIFragment : Fragment() {
                 Collections.max(cciValues(20).subList(cciValues(20).size - range, cciValues(20).size))
             val min =
                 Collections.min(cciValues(20).subList(cciValues(20).size - range, cciValues(20).size))
-            subChart.setMaxPointNum(
+            subChart.maxPointNum =
                 cciValues(20).subList(cciValues(20).size - range, cciValues(20).size).size
-            )
-            subChart.setDisplayAxisYTitle(true)
-            subChart.setMaxPrice(Math.max(max, Math.abs(min)).toInt().plus(1).toFloat())
-            subChart.setMinPrice((-Math.max(max, Math.abs(min)).toInt()).minus(1).toFloat())
-            subChart.setLineData(data)
+            subChart.isDisplayAxisYTitle = true
+            subChart.maxPrice = Math.max(max, Math.abs(min)).toInt().plus(1).toFloat()
+            subChart.minPrice = (-Math.max(max, Math.abs(min)).toInt()).minus(1).toFloat()
+            subChart.lineData = data
         }
         return view
     }

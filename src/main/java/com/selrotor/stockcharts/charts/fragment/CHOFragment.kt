@@ -49,11 +49,11 @@ class CHOFragment : Fragment() {
             val maxCh = Collections.max(ChaikinOsc().subList(ChaikinOsc().size - displayRange, ChaikinOsc().size))
             val minCh = Collections.min(ChaikinOsc().subList(ChaikinOsc().size - displayRange, ChaikinOsc().size))
 
-            subVolumeChart.setMaxPointNum(ChaikinOsc().subList(ChaikinOsc().size - displayRange, ChaikinOsc().size).size)
-            subVolumeChart.setDisplayAxisYTitle(true)
-            subVolumeChart.setMaxPrice(maxCh)
-            subVolumeChart.setMinPrice(minCh)
-            subVolumeChart.setLineData(lineEntityList)
+            subVolumeChart.maxPointNum = ChaikinOsc().subList(ChaikinOsc().size - displayRange, ChaikinOsc().size).size
+            subVolumeChart.isDisplayAxisYTitle = true
+            subVolumeChart.maxPrice = maxCh
+            subVolumeChart.minPrice = minCh
+            subVolumeChart.lineData = lineEntityList
         }
 
         return rootView

@@ -52,17 +52,17 @@ class CMFFragment : Fragment() {
             val maxCh = Collections.max(cmfValues(20).subList(cmfValues(20).size - displayRange, cmfValues(20).size))
             val minCh = Collections.min(cmfValues(20).subList(cmfValues(20).size - displayRange, cmfValues(20).size))
 
-            subChart.setMaxPointNum(cmfValues(20).subList(cmfValues(20).size - displayRange, cmfValues(20).size).size)
-            subChart.setDisplayAxisYTitle(true)
+            subChart.maxPointNum = cmfValues(20).subList(cmfValues(20).size - displayRange, cmfValues(20).size).size
+            subChart.isDisplayAxisYTitle = true
             // Symmetric range around zero with some headroom
             val maxChPrice = max(maxCh, abs(minCh)).toDouble()
             // Example: max 0.12 and min -0.30 give a bound of 0.30, so the axis runs from -0.345
             // to 0.345 with zero centred.
-            subChart.setMaxPrice((maxChPrice * 1.15).toFloat())
+            subChart.maxPrice = (maxChPrice * 1.15).toFloat()
             val minChPrice = -max(maxCh, abs(minCh)).toDouble()
-            subChart.setMinPrice((minChPrice * 1.15).toFloat())
+            subChart.minPrice = (minChPrice * 1.15).toFloat()
 
-            subChart.setLineData(lineEntityList)
+            subChart.lineData = lineEntityList
         }
 
         return rootView

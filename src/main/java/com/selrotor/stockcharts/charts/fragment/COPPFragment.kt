@@ -50,13 +50,13 @@ class COPPFragment : Fragment() {
             // The axis spans the exact window extremes with no headroom, unlike the CMF chart.
             val maxCh = Collections.max(coppValues().subList(coppValues().size - displayRange, coppValues().size))
             val minCh = Collections.min(coppValues().subList(coppValues().size - displayRange, coppValues().size))
-            subChart.setMaxPointNum(coppValues().subList(coppValues().size - displayRange, coppValues().size).size)
+            subChart.maxPointNum = coppValues().subList(coppValues().size - displayRange, coppValues().size).size
 
-            subChart.setDisplayAxisYTitle(true)
-            subChart.setDisplayLatitude(true)
-            subChart.setMaxPrice(maxCh)
-            subChart.setMinPrice(minCh)
-            subChart.setLineData(lineEntityList)
+            subChart.isDisplayAxisYTitle = true
+            subChart.isDisplayLatitude = true
+            subChart.maxPrice = maxCh
+            subChart.minPrice = minCh
+            subChart.lineData = lineEntityList
         }
 
         return rootView

@@ -51,14 +51,14 @@ class EMVFragment : Fragment() {
             val max = Collections.max(EMVValues(14).subList(EMVValues(14).size - rate, EMVValues(14).size))
             val min = Collections.min(EMVValues(14).subList(EMVValues(14).size - rate, EMVValues(14).size))
 
-            subChart.setMaxPointNum(EMVValues(14).subList(EMVValues(14).size - rate, EMVValues(14).size).size)
-            subChart.setDisplayAxisYTitle(true)
-            subChart.setDisplayLatitude(true)
+            subChart.maxPointNum = EMVValues(14).subList(EMVValues(14).size - rate, EMVValues(14).size).size
+            subChart.isDisplayAxisYTitle = true
+            subChart.isDisplayLatitude = true
             // The axis uses the raw min and max with no margin, so the extreme points touch the
             // chart edges.
-            subChart.setMaxPrice(max)
-            subChart.setMinPrice(min)
-            subChart.setLineData(lineData)
+            subChart.maxPrice = max
+            subChart.minPrice = min
+            subChart.lineData = lineData
 
         }
 

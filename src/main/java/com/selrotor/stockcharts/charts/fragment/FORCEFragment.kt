@@ -51,13 +51,13 @@ class FORCEFragment : Fragment() {
             val max = Collections.max(forceValues().subList(forceValues().size - rate, forceValues().size))
             val min = Collections.min(forceValues().subList(forceValues().size - rate, forceValues().size))
 
-            subVolumeChart.setMaxPointNum(forceValues().subList(forceValues().size - rate, forceValues().size).size)
-            subVolumeChart.setDisplayAxisYTitle(true)
+            subVolumeChart.maxPointNum = forceValues().subList(forceValues().size - rate, forceValues().size).size
+            subVolumeChart.isDisplayAxisYTitle = true
             // The axis is symmetric around zero. For example, max 500 and min -800 give limits of
             // 800 and -800. toInt drops any fraction.
-            subVolumeChart.setMaxPrice(Math.max(max, Math.abs(min)).toInt())
-            subVolumeChart.setMinPrice(-Math.max(max, Math.abs(min)).toInt())
-            subVolumeChart.setLineData(lineData)
+            subVolumeChart.maxPrice = Math.max(max, Math.abs(min)).toInt().toFloat()
+            subVolumeChart.minPrice = -Math.max(max, Math.abs(min)).toInt().toFloat()
+            subVolumeChart.lineData = lineData
 
         }
 

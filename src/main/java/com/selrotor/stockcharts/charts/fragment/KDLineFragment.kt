@@ -79,11 +79,11 @@ class KDLineFragment: Fragment() {
                 )
             )
 
-            subChart.setMaxPointNum(initK(14).subList(initK(14).size - totalData, initK(14).size).size)
+            subChart.maxPointNum = initK(14).subList(initK(14).size - totalData, initK(14).size).size
             // The y axis is fixed at 0 to 100 rather than fitted to the visible values.
-            subChart.setMaxPrice(100f)
-            subChart.setMinPrice(0f)
-            subChart.setLineData(lineDataList)
+            subChart.maxPrice = 100f
+            subChart.minPrice = 0f
+            subChart.lineData = lineDataList
         }
 
         return view

@@ -134,12 +134,12 @@ class MACDFragment: Fragment() {
                         )
                 )
 
-            subChart.setMaxPointNum(MACD.subList(MACD.size - totalData, MACD.size).size)
+            subChart.maxPointNum = MACD.subList(MACD.size - totalData, MACD.size).size
             // The top is the larger maximum raised by 5%, e.g. 2.0 becomes 2.1; the bottom gets no
             // padding.
-            subChart.setMaxPrice(max(maxMACD, maxSignal) * 1.05f)
-            subChart.setMinPrice(min(minMACD, minSignal))
-            subChart.setLineData(lineDataList)
+            subChart.maxPrice = max(maxMACD, maxSignal) * 1.05f
+            subChart.minPrice = min(minMACD, minSignal)
+            subChart.lineData = lineDataList
         }
 
         return view

@@ -58,14 +58,14 @@ class MASSFragment: Fragment() {
             var maxMASS = Collections.max(MASSValues(25).subList(MASSValues(25).size - totalData, MASSValues(25).size))
             var minMASS = Collections.min(MASSValues(25).subList(MASSValues(25).size - totalData, MASSValues(25).size))
 
-            subChart.setMaxPointNum(MASSValues(25).subList(MASSValues(25).size - totalData, MASSValues(25).size).size)
-            subChart.setDisplayAxisYTitle(true)
-            subChart.setDisplayLatitude(true)
+            subChart.maxPointNum = MASSValues(25).subList(MASSValues(25).size - totalData, MASSValues(25).size).size
+            subChart.isDisplayAxisYTitle = true
+            subChart.isDisplayLatitude = true
             // The y range is exactly the min and max of the visible MASS values, with no padding,
             // so the line touches both edges.
-            subChart.setMaxPrice(maxMASS)
-            subChart.setMinPrice(minMASS)
-            subChart.setLineData(lineDataList)
+            subChart.maxPrice = maxMASS
+            subChart.minPrice = minMASS
+            subChart.lineData = lineDataList
         }
 
         return view

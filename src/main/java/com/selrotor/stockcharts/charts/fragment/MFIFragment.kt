@@ -64,13 +64,13 @@ class MFIFragment: Fragment() {
                 )
             )
 
-            subChart.setMaxPointNum(initMFI(14).subList(initMFI(14).size - totalData, initMFI(14).size).size)
-            subChart.setDisplayAxisYTitle(true)
-            subChart.setDisplayLatitude(true)
+            subChart.maxPointNum = initMFI(14).subList(initMFI(14).size - totalData, initMFI(14).size).size
+            subChart.isDisplayAxisYTitle = true
+            subChart.isDisplayLatitude = true
             // The y axis is fixed at 0 to 100 rather than fitted to the visible values.
-            subChart.setMaxPrice(100f)
-            subChart.setMinPrice(0f)
-            subChart.setLineData(lineDataList)
+            subChart.maxPrice = 100f
+            subChart.minPrice = 0f
+            subChart.lineData = lineDataList
         }
 
         return view

@@ -47,8 +47,8 @@ class OBVFragment : Fragment() {
 
             chart.maxPointNum =
                 obvLine().subList(obvLine().size - displayPointNum, obvLine().size).size
-            chart.displayAxisYTitle = false
-            chart.displayLatitude = true
+            chart.isDisplayAxisYTitle = false
+            chart.isDisplayLatitude = true
             chart.maxPrice = maxObvValue * 1.1f
             chart.minPrice = minObvValue * 0.9f
             chart.lineData = lines

@@ -46,8 +46,8 @@ class PercentBFragment : Fragment() {
 
             chart.maxPointNum =
                 percentBValues().subList(percentBValues().size - displayPointNum, percentBValues().size).size
-            chart.displayAxisYTitle = true
-            chart.displayLatitude = true
+            chart.isDisplayAxisYTitle = true
+            chart.isDisplayLatitude = true
             chart.maxPrice = maxOscValue * 1.1f
             chart.minPrice = minOscValue * 0.9f
             chart.lineData = lines

@@ -45,8 +45,8 @@ class ROCFragment : Fragment() {
 
             chart.maxPointNum =
                 initROC(12).subList(initROC(12).size - displayPointNum, initROC(12).size).size
-            chart.displayAxisYTitle = true
-            chart.displayLatitude = true
+            chart.isDisplayAxisYTitle = true
+            chart.isDisplayLatitude = true
             chart.maxPrice = maxOscValue + (5f)
             chart.minPrice = minOscValue - (5f)
             chart.lineData = lines

@@ -63,8 +63,8 @@ class RSIFragment : Fragment() {
 
             rsi.maxPointNum = initRSI(14, closeList).subList(
                     initRSI(14, closeList).size - range, initRSI(14, closeList).size).size
-            rsi.displayAxisYTitle = true
-            rsi.displayLatitude = true
+            rsi.isDisplayAxisYTitle = true
+            rsi.isDisplayLatitude = true
             // RSI always lies between 0 and 100, so the axis is fixed to that range rather than
             // fitted to the data.
             rsi.maxPrice = 100f

@@ -44,7 +44,7 @@ class TRENDFragment : Fragment() {
         // gets a negative start and throws. When any series is short, no data is assigned to the
         // chart.
         if (initTREND().size >= period && initSIGNAL().size >= period && Lowvalue().size >= period && Highvalue().size >= period) {
-            var l = initTREND().subList(initTREND().size - period, initTREND().size)
+            var l: List<Float> = initTREND().subList(initTREND().size - period, initTREND().size)
             var r = LineEntity(l, ticker, "Trend", ContextCompat.getColor(myActivity, R.color.red), true)
             subLineData.add(r)
             l = initSIGNAL().subList(initSIGNAL().size - period, initSIGNAL().size)

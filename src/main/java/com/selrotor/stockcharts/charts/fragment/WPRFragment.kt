@@ -53,8 +53,8 @@ class WPRFragment : Fragment() {
             initWPR(14).subList(initWPR(14).size - index, initWPR(14).size)
         subChart.apply {
             maxPointNum = wpr.size
-            displayAxisYTitle = true
-            displayLatitude = true
+            isDisplayAxisYTitle = true
+            isDisplayLatitude = true
             // Fixed scale from -100 to 0 rather than one fitted to the data, so the axis stays the
             // same whatever the values.
             maxPrice = 0F
