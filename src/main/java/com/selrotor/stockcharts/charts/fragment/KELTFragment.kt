@@ -45,10 +45,10 @@ class KELTFragment: Fragment() {
             totalData = requireArguments().getInt("periodRange")
         }
 
-        // Clamp so every subList below starts at or after index 0, e.g. 90 requested with 40 bars
-        // shows 40.
-        if (ohlc.size < totalData) {
-            totalData = ohlc.size
+        // Clamp so every subList below starts at or after index 0: keltUp and keltDown are one
+        // value shorter than the bars, so 90 requested with 40 bars shows 39.
+        if (ohlc.size <= totalData) {
+            totalData = ohlc.size - 1
         }
 
         // getDataList(ohlc) runs before lowList and highList are read below.
