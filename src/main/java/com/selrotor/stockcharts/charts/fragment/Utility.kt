@@ -728,7 +728,7 @@ fun plusDI(): List<Float> {
 
     val result: MutableList<Float> = ArrayList()
     // Short input yields all zeros of the same length, so callers still get one value per bar.
-    if (highList.size < 14) {
+    if (highList.size < 15) {
         val dummyList = FloatArray(highList.size) { 0F }.toList()
         return dummyList
     }
@@ -795,7 +795,7 @@ fun plusDI(): List<Float> {
 fun minusDI(): List<Float> {
 
     val result: MutableList<Float> = ArrayList()
-    if (highList.size < 14) {
+    if (highList.size < 15) {
         val dummyList = FloatArray(highList.size) { 0F }.toList()
         return dummyList
     }
@@ -854,7 +854,7 @@ fun minusDI(): List<Float> {
 fun adxValues(): List<Float>{
 
     val result: MutableList<Float> = ArrayList()
-    if (highList.size < 14) {
+    if (highList.size < 28) {
         val dummyList = FloatArray(highList.size) { 0F }.toList()
         return dummyList
     }
@@ -1079,10 +1079,9 @@ fun cmfValues(days:Int): List<Float>{
         if(highList[i]-lowList[i] != 0.0F) {
             mf_multiplier[i] =
                 ((closeList[i] - lowList[i]) - (highList[i] - closeList[i])) * volumeList[i] / (highList[i] - lowList[i])
-
-            sum = (sum + mf_multiplier[i]) - mf_multiplier[i - days]
-            cum_multiplier[i - days + 1] = sum
         }
+        sum = (sum + mf_multiplier[i]) - mf_multiplier[i - days]
+        cum_multiplier[i - days + 1] = sum
         sumVol = (sumVol + volumeList[i]) - volumeList[i-days]
         multiplier_volume[i-days+1] = sumVol
 
@@ -1217,8 +1216,9 @@ fun EMVValues(days: Int): List<Float> {
                 emv.add(0f)
             }
         } else {
-            if (vpr[i] != 0f && vpr[i-days] != 0f) {
-                sum = sum + hl[i]/vpr[i] - hl[i-days]/vpr[i-days]
+            if (vpr[i-days] != 0f) sum -= hl[i-days]/vpr[i-days]
+            if (vpr[i] != 0f) {
+                sum += hl[i]/vpr[i]
                 emv.add(sum/days)
             } else {
                 emv.add(0f)
@@ -1359,8 +1359,8 @@ fun MASSValues(days: Int): List<Float> {
         }
     }
     for (i in days..<highList.size) {
-        if (lotd[i-days] != 0f) {
-            massSum = massSum + sotd[i] / lotd[i] - sotd[i-days] / lotd[i-days]
+        if (lotd[i] != 0f) {
+            massSum = massSum + sotd[i] / lotd[i] - (if (lotd[i-days] != 0f) sotd[i-days] / lotd[i-days] else 0f)
             mass.add(massSum)
         } else {
             mass.add(massSum)
@@ -1643,6 +1643,7 @@ fun initSIGNAL(): List<Float>{
     var limits: Int = closeList.size
     var sum1: Float = 0f
     for (i in 13 until limits){
+        sum1 = 0f
         for ( j in (i - 13)..i) {
             sum1 += (closeList[j] - Mov1List[i]).pow(2)
         }
@@ -1731,6 +1732,7 @@ fun Highvalue(): List<Float>{
     var limits = closeList.size
     var sum1= 0f
     for (i in 13 until limits){
+        sum1 = 0f
         for ( j in (i - 13)..i) {
             sum1 += (closeList[j] - Mov1List[i]).pow(2)
         }
@@ -1827,6 +1829,7 @@ fun Lowvalue(): List<Float> {
     var limits: Int = closeList.size
     var sum1 = 0f
     for (i in 13 until limits){
+        sum1 = 0f
         for ( j in (i - 13)..i) {
             sum1 += (closeList[j] - Mov1List[i]).pow(2)
         }
