@@ -1,5 +1,6 @@
 package com.selrotor.stockcharts.charts
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
@@ -52,7 +53,7 @@ fun startCharts(n: Int = 520): ChartsActivity {
 }
 
 /** Saves a PNG of the activity's window when -Dscreens=<folder> is given. */
-fun screenshot(activity: ChartsActivity, name: String) {
+fun screenshot(activity: Activity, name: String) {
     val dir = System.getProperty("screens") ?: return
     val root = activity.window.decorView
     val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
