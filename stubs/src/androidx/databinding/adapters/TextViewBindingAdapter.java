@@ -2,7 +2,6 @@
 // written from the app's callers. Sets a TextView's text only when it differs.
 package androidx.databinding.adapters;
 
-import android.text.Spanned;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -10,21 +9,14 @@ public class TextViewBindingAdapter {
     private TextViewBindingAdapter() {
     }
 
-    /** Null counts as empty text; styled text is compared with its spans. */
+    /** Null counts as empty text. */
     public static void setText(TextView view, CharSequence text) {
         CharSequence current = view.getText();
-        if (isEmpty(text) && isEmpty(current)) {
+        if (TextUtils.isEmpty(text) && TextUtils.isEmpty(current)) {
             return;
         }
-        boolean same = text instanceof Spanned || current instanceof Spanned
-                ? text != null && text.equals(current)
-                : TextUtils.equals(text, current);
-        if (!same) {
+        if (!TextUtils.equals(text, current)) {
             view.setText(text);
         }
-    }
-
-    private static boolean isEmpty(CharSequence text) {
-        return text == null || text.length() == 0;
     }
 }
