@@ -1,6 +1,7 @@
 package com.selrotor.stockcharts.main
 
 import android.content.Intent
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -43,6 +44,8 @@ class MainActivity : AppCompatActivity() {
     private lateinit var stocksAdapter: StocksAdapter
     private lateinit var stocksList: RecyclerView
     private lateinit var search: AutoCompleteTextView
+    // The theme's hint colours, which day mode keeps.
+    private lateinit var dayHintColors: ColorStateList
     private lateinit var mainLayout: View
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -51,6 +54,7 @@ class MainActivity : AppCompatActivity() {
 
         mainLayout = findViewById(R.id.main_layout)
         search = findViewById(R.id.search)
+        dayHintColors = search.hintTextColors
         stocksList = findViewById(R.id.stocks_list)
 
         stocksAdapter = StocksAdapter(this, stocks) { stock -> openCharts(stock.tickerSymbol) }
@@ -175,5 +179,6 @@ class MainActivity : AppCompatActivity() {
         mainLayout.background =
             if (nightMode) ColorDrawable(ContextCompat.getColor(this, R.color.dark_grey)) else null
         search.setTextColor(if (nightMode) Color.WHITE else Color.BLACK)
+        search.setHintTextColor(if (nightMode) ColorStateList.valueOf(Color.LTGRAY) else dayHintColors)
     }
 }
