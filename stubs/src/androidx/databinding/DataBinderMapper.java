@@ -14,9 +14,15 @@ public abstract class DataBinderMapper {
     public abstract ViewDataBinding getDataBinder(DataBindingComponent component, View[] views,
             int layoutId);
 
-    public abstract int getLayoutId(String tag);
+    /** Nothing here calls this; the app's mapper overrides it. 0 means not handled. */
+    public int getLayoutId(String tag) {
+        return 0;
+    }
 
-    public abstract String convertBrIdToString(int id);
+    /** Nothing here calls this; the app's mapper overrides it. null means not handled. */
+    public String convertBrIdToString(int id) {
+        return null;
+    }
 
     /** Mappers of libraries this one relies on; none by default. */
     public List<DataBinderMapper> collectDependencies() {

@@ -20,14 +20,4 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             int layoutId) {
         return null;
     }
-
-    @Override
-    public int getLayoutId(String tag) {
-        return 0;
-    }
-
-    @Override
-    public String convertBrIdToString(int id) {
-        return null;
-    }
 }
