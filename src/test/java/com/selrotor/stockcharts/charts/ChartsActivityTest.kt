@@ -155,6 +155,45 @@ class ChartsActivityTest {
         activity.onItemSelected(overlays.indexOf("KELT"))
         idle()
         assertEquals(39, mainChart(activity).ohlcData.size)
+        // A single bar leaves Keltner one bar to show.
+        val single = startCharts(1)
+        single.onItemSelected(overlays.indexOf("KELT"))
+        idle()
+        assertEquals(1, mainChart(single).ohlcData.size)
+    }
+
+    @Test
+    fun axesHoldEveryValueOfTheWindow() {
+        // The exits' and channels' warm-up values lie before the window.
+        val activity = startCharts()
+        for (overlay in listOf("ChanExit", "PC")) {
+            activity.onItemSelected(overlays.indexOf(overlay))
+            idle()
+            val chart = mainChart(activity)
+            val low = minOf(chart.lineData.minOf { it.lineList.min() }, chart.ohlcData.minOf { it.low })
+            assertEquals(overlay, low * 0.95, chart.minPrice, 1e-4)
+        }
+        // On-balance volume falls below zero within the first 90 bars.
+        val short = startCharts(90)
+        short.onSubItemSelected("One", indicators.indexOf("OBV"))
+        idle()
+        val chart = subChart(short, R.id.sub_container1)
+        val values = chart.lineData[0].lineList
+        assertTrue(values.min() < 0 && chart.minPrice <= values.min() && values.max() <= chart.maxPrice)
+    }
+
+    @Test
+    fun pickingMacdAgainDrawsTheSameLines() {
+        val activity = startCharts(40)
+        val macd = indicators.indexOf("MACD")
+        activity.onSubItemSelected("One", macd)
+        idle()
+        val first = subChart(activity, R.id.sub_container1).lineData.map { it.lineList.toList() }
+        activity.onSubItemSelected("One", indicators.indexOf("RSI"))
+        idle()
+        activity.onSubItemSelected("One", macd)
+        idle()
+        assertEquals(first, subChart(activity, R.id.sub_container1).lineData.map { it.lineList })
     }
 
     @Test

@@ -41,9 +41,7 @@ class CMFFragment : Fragment() {
         getVolumeList(ohlc)
         var lineEntityList: MutableList<LineEntity> = ArrayList<LineEntity>()
 
-        // Strictly greater: when the list holds exactly displayRange values, the chart is left
-        // unset.
-        if (cmfValues(20).size > displayRange){
+        if (cmfValues(20).size >= displayRange){
             val d = cmfValues(20).subList(cmfValues(20).size - displayRange, cmfValues(20).size)
             lineEntityList.add(LineEntity(d, ticker, "CMF(20)", ContextCompat.getColor(chartsActivity,R.color.red),true))
 

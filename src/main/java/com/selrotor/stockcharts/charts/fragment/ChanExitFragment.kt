@@ -57,12 +57,12 @@ class ChanExitFragment : Fragment() {
             val d = initCEL(22).subList(initCEL(22).size - displayRange, initCEL(22).size)
             lineEntityList.add(LineEntity(d, ticker, "Chandelier Exit (Long)", ContextCompat.getColor(chartsActivity, R.color.blue), true))
 
-            // The maximum covers the whole window; only the minimum below drops the warm-up
+            // The maximum covers the whole window; only the minimum below leaves out the warm-up
             // values.
             val max1 = Collections.max(initCEL(22).subList(initCEL(22).size - displayRange, initCEL(22).size))
-            // Skip the first 22 warm-up values when enough history is available
-            val min1 = if (initCEL(22).size - displayRange > 22) {
-                Collections.min(initCEL(22).subList(initCEL(22).size - displayRange + 22, initCEL(22).size))
+            // Skip the 22 warm-up values where they fall in the window and a value follows them
+            val min1 = if (initCEL(22).size > 22) {
+                Collections.min(initCEL(22).subList(max(initCEL(22).size - displayRange, 22), initCEL(22).size))
             } else {
                 Collections.min(initCEL(22).subList(initCEL(22).size - displayRange, initCEL(22).size))
             }

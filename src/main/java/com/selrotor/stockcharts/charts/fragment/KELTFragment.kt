@@ -46,9 +46,9 @@ class KELTFragment: Fragment() {
         }
 
         // Clamp so every subList below starts at or after index 0: keltUp and keltDown are one
-        // value shorter than the bars, so 90 requested with 40 bars shows 39.
+        // value shorter than the bars, so 90 requested with 40 bars shows 39. A single bar shows 1.
         if (ohlc.size <= totalData) {
-            totalData = ohlc.size - 1
+            totalData = max(ohlc.size - 1, 1)
         }
 
         // getDataList(ohlc) runs before lowList and highList are read below.
@@ -67,7 +67,7 @@ class KELTFragment: Fragment() {
         // Drawing Chart
         val lineDataList = ArrayList<LineEntity>()
 
-        if (keltUp().size >= totalData - 1 && EMA(20).size >= totalData - 1 && keltDown().size >= totalData - 1) {
+        if (keltUp().size >= totalData && EMA(20).size >= totalData && keltDown().size >= totalData) {
 
             // Each band is cut to its last totalData values so it lines up with the last totalData
             // candles.

@@ -53,7 +53,8 @@ class MACDFragment: Fragment() {
         // Only closes are loaded here, and this runs before the first EMA call.
         getCloseList(ohlc)
 
-        // Calculate MACD
+        // Calculate MACD, afresh each time the view is created
+        MACD.clear()
         for (i in EMA(12).indices) {
             // Each value is EMA(12) minus EMA(26) at the same index, e.g. 101.5 - 100.0 = 1.5.
             // EMA(26) must be at least as long as EMA(12) or this index fails.
@@ -135,9 +136,9 @@ class MACDFragment: Fragment() {
                 )
 
             subChart.maxPointNum = MACD.subList(MACD.size - totalData, MACD.size).size
-            // The top is the larger maximum raised by 5%, e.g. 2.0 becomes 2.1; the bottom gets no
-            // padding.
-            subChart.maxPrice = max(maxMACD, maxSignal) * 1.05f
+            // The top is the larger maximum raised by 5% of its size, e.g. 2.0 becomes 2.1 and -2.0
+            // becomes -1.9; the bottom gets no padding.
+            subChart.maxPrice = max(maxMACD, maxSignal) + Math.abs(max(maxMACD, maxSignal)) * 0.05f
             subChart.minPrice = min(minMACD, minSignal)
             subChart.lineData = lineDataList
         }

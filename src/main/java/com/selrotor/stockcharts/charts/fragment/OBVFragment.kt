@@ -49,8 +49,8 @@ class OBVFragment : Fragment() {
                 obvLine().subList(obvLine().size - displayPointNum, obvLine().size).size
             chart.isDisplayAxisYTitle = false
             chart.isDisplayLatitude = true
-            chart.maxPrice = maxObvValue * 1.1f
-            chart.minPrice = minObvValue * 0.9f
+            chart.maxPrice = maxObvValue + Math.abs(maxObvValue) * 0.1f
+            chart.minPrice = minObvValue - Math.abs(minObvValue) * 0.1f
             chart.lineData = lines
         }
 

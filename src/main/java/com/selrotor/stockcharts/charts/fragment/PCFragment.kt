@@ -41,7 +41,7 @@ class PCFragment : Fragment() {
         }
         val lines = mutableListOf<LineEntity>()
 
-        if (pcUpper(20).size >= displayPointNum && centerLine(20).size >= displayPointNum - 1 && pcLower(20).size >= displayPointNum
+        if (pcUpper(20).size >= displayPointNum && centerLine(20).size >= displayPointNum && pcLower(20).size >= displayPointNum
         ) {
             var data = pcUpper(20).subList(pcUpper(20).size - displayPointNum, pcUpper(20).size)
             var lineObj = LineEntity(
@@ -68,9 +68,9 @@ class PCFragment : Fragment() {
             lines.add(lineObj)
 
             var tempMaxPC = pcUpper(20).subList(pcUpper(20).size - displayPointNum, pcUpper(20).size)
-            var tempMinPC = if (pcLower(20).size - displayPointNum > 20
+            var tempMinPC = if (pcLower(20).size > 20
                 ) pcLower(20).subList(
-                pcLower(20).size - displayPointNum + 20,
+                Math.max(pcLower(20).size - displayPointNum, 20),
                 pcLower(20).size
             ) else pcLower(20)
 

@@ -48,8 +48,8 @@ class PercentBFragment : Fragment() {
                 percentBValues().subList(percentBValues().size - displayPointNum, percentBValues().size).size
             chart.isDisplayAxisYTitle = true
             chart.isDisplayLatitude = true
-            chart.maxPrice = maxOscValue * 1.1f
-            chart.minPrice = minOscValue * 0.9f
+            chart.maxPrice = maxOscValue + Math.abs(maxOscValue) * 0.1f
+            chart.minPrice = minOscValue - Math.abs(minOscValue) * 0.1f
             chart.lineData = lines
         }
         return rootView

@@ -60,9 +60,9 @@ class SUREFragment : Fragment() {
 
         // Chart data is assigned only when every level series is long enough. Otherwise the
         // inflated view is returned with nothing set on the chart.
-        if (RES(50).size >= period - 1 && RES(15).size >= period - 1 && SUP(
+        if (RES(50).size >= period && RES(15).size >= period && SUP(
                 15
-            ).size >= period - 1 && SUP(50).size >= period - 1
+            ).size >= period && SUP(50).size >= period
         ) {
 
             var l = RES(15).subList(RES(15).size - period, RES(15).size)

@@ -100,11 +100,11 @@ fun getVolumeByUpPrice(zoneNumber: Int, data: List<OHLCEntity>): Array<List<Floa
             ((data[j].high - data[j].low) / part).toInt()
 
         // Example: range 10..20, 5 zones, part 2. A bar with low 13 and high 17 gets spanZone 2
-        // and index floor(5*3/10) = 1, so zones 1 to 3 each receive volume/2.
+        // and index floor(5*3/10) = 1, so zones 1 to 3 each receive volume/3.
         var index = floor((zoneNumber * (data[j].low - getRangeLow(data))).toDouble() / (getRangeHigh(data) - getRangeLow(data)).toDouble()).toInt()
         var volume = data[j].volume
 
-        if (spanZone != 0) volume = volume / spanZone
+        if (spanZone != 0) volume = volume / (spanZone + 1)
 
         for (k in index until index + spanZone + 1) {
             // A low at the range high gives index == zoneNumber. This check drops that zone and

@@ -127,7 +127,7 @@ public class CandleStickChart extends LowChart {
         float base = getHeight() - getAxisMarginBottom() - getAxisMarginTop();
         float heightEveryPoint = (getHeight() - getAxisMarginBottom() - getAxisMarginTop() * 2) / (countY - 1);
         float titleX = getWidth() - getAxisMarginRight() + margin * 2;
-        for (int i = 0; i <= countY; i++) {
+        for (int i = 0; i < countY; i++) {
             float y = base - heightEveryPoint * i;
             if (isDisplayLatitude()) {
                 canvas.drawLine(getAxisMarginLeft(), y, getAxisMarginLeft() + endLine, y, p);

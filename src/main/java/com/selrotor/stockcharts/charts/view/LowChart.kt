@@ -136,7 +136,7 @@ open class LowChart : View {
         val stopY = startX
 
         val paint = Paint()
-        paint.color = axisXColor //坐标线颜色
+        paint.color = axisYColor //坐标线颜色
         // 画出y轴
         canvas.drawLine(stopX, stopY, stopX, startY, paint)
     }

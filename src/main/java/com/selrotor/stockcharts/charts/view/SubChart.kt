@@ -181,7 +181,7 @@ open class SubChart : LowChart {
         // y轴上每个点之间的y轴距离
         val heightEveryPoint = (height - axisMarginBottom - axisMarginTop * 2) / (countY - 1)
         // 把每个y轴上显示的点与点之间画上横向线
-        for (i in 0..countY) {
+        for (i in 0 until countY) {
             // 画点与点之间的横线-
             if (isDisplayLatitude) {
                 canvas.drawLine(axisMarginLeft, height - axisMarginBottom - axisMarginTop - heightEveryPoint * i,

@@ -32,16 +32,16 @@ class UtilityTest {
     fun volumeByPriceSplitsZonesAndRangeSkipsFirstBar() {
         val data = listOf(
             bar(100, 1, 15, 1000), // only gives the previous close; out of range and volume
-            bar(20, 10, 14, 100),  // down; part (20-10)/5 = 2, span 5, index 0: zones 0..5 get 20, zone 5 dropped
-            bar(17, 13, 16, 10),   // up; span 2, index floor(5*3/10) = 1: zones 1..3 get 10/2 = 5
+            bar(20, 10, 14, 100),  // down; part (20-10)/5 = 2, span 5, index 0: zones 0..5 get 100/6, zone 5 dropped
+            bar(17, 13, 16, 10),   // up; span 2, index floor(5*3/10) = 1: zones 1..3 get 10/3
             bar(20, 20, 20, 7),    // up; low at range high: index 5 == zoneNumber, dropped
             bar(19, 18.5, 18, 4),  // down; span floor(0.5/2) = 0 keeps all 4, index floor(5*8.5/10) = 4
         )
         assertEquals(20f, getRangeHigh(data), 0f)
         assertEquals(10f, getRangeLow(data), 0f)
         val v = getVolumeByUpPrice(5, data)
-        eq(listOf(0, 5, 5, 5, 0), v[0])
-        eq(listOf(20, 25, 25, 25, 24), v[1])
+        eq(listOf(0, 3.333333, 3.333333, 3.333333, 0), v[0])
+        eq(listOf(16.666667, 20, 20, 20, 20.666667), v[1])
         // Fewer than two bars: no range.
         assertEquals(0f, getRangeHigh(data.take(1)), 0f)
         assertEquals(Float.MAX_VALUE, getRangeLow(data.take(1)), 0f)
