@@ -24,7 +24,8 @@ class AutoCompleteAdapter(context: Context, textViewResourceId : Int = 0, items:
         override fun performFiltering(constraint: CharSequence?): FilterResults {
             val filterResults = FilterResults()
             if (constraint != null) {
-                suggestions.clear()
+                // A new list each run, so a run never changes the list an earlier one published.
+                suggestions = ArrayList()
                 for (symbol in stockItems) {
                     // Only the text before the first comma is matched, ignoring case; a line with
                     // no comma is matched whole.

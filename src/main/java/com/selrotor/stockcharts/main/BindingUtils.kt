@@ -32,8 +32,7 @@ fun TextView.setTextColor(stock: StockQuote, isNightMode: Boolean){
 
 @BindingAdapter("ratingColorText")
 fun TextView.setRatingColorText(stock: StockQuote) {
-    // Ratings "1" to "5" run from strong sell to strong buy; any other value leaves the text and
-    // color unchanged.
+    // Ratings "1" to "5" run from strong sell to strong buy; any other value clears the text.
     when (stock.rating) {
         "1" -> {
             setTextColor(Color.parseColor("#CC0000"))
@@ -55,18 +54,21 @@ fun TextView.setRatingColorText(stock: StockQuote) {
             setTextColor(Color.parseColor("#009933"))
             text = context.getString(R.string.strong_buy)
         }
+        else -> text = ""
     }
 }
 
 @BindingAdapter("rating", "backgroundColor")
 fun LinearLayout.setBackgroundColor(stock: StockQuote, isNightMode: Boolean){
-    // In night mode, and for rating "3" or any other value, the background is never set here.
+    // In night mode the background is never set here; by day rating "3" or any other value clears
+    // the one a reused row had.
     if(!isNightMode){
         when (stock.rating) {
             "1" -> setBackgroundColor(Color.parseColor("#FFEBEE"))
             "2" -> setBackgroundColor(Color.parseColor("#FFEBEE"))
             "4" -> setBackgroundColor(Color.parseColor("#E8F5E9"))
             "5" -> setBackgroundColor(Color.parseColor("#E8F5E9"))
+            else -> background = null
         }
     }
 }

@@ -168,7 +168,7 @@ class MainActivity : AppCompatActivity() {
             else -> return super.onOptionsItemSelected(item)
         }
         // Setting the adapter again binds every row to a freshly inflated view: the row bindings
-        // leave an unrated row's rating, and a row's background at night, as the view last had them.
+        // leave a row's background at night as the view last had it.
         stocksList.adapter = stocksAdapter
         return true
     }

@@ -172,6 +172,9 @@ class MainActivityTest {
         menu(SORT_RATING)
         assertEquals(listOf("ACME", "NOVA", "GLOBX", "ZETA"), (0..3).map { holder(it).binding.symbol.text.toString() })
         assertEquals("", holder(3).binding.rating.text.toString())
+        // A Strong Sell row reused for a Neutral stock keeps no red background.
+        holder(2).bind(row("NOVA")) {}
+        assertNull(holder(2).binding.layout.background)
         screenshot(activity, "watchlist")
         menu(FIRST_ADD)
         assertEquals(listOf("NOVA", "ZETA", "GLOBX", "ACME"), stocks().map { it.tickerSymbol })
