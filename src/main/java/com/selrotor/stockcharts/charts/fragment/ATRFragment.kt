@@ -29,7 +29,7 @@ class ATRFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.sub_fragment, container, false)
-        val subChart = view.findViewById<View>(R.id.subChart) as SubChart
+        val subChart = view.findViewById<SubChart>(R.id.subChart)
         val chartsActivity = activity as ChartsActivity
         ticker = chartsActivity.symbol
         ohlc = chartsActivity.ohlcData

@@ -22,7 +22,7 @@ class CHOFragment : Fragment() {
             savedInstanceState: Bundle?
     ): View? {
         val rootView = inflater.inflate(R.layout.subvolume_fragment, container, false)
-        val subVolumeChart = rootView.findViewById<View>(R.id.subVolumeChart) as SubVolumeChart
+        val subVolumeChart = rootView.findViewById<SubVolumeChart>(R.id.subVolumeChart)
         val chartsActivity = activity as ChartsActivity
         ticker = chartsActivity.symbol
         ohlc = chartsActivity.ohlcData

@@ -25,7 +25,7 @@ class CMFFragment : Fragment() {
             savedInstanceState: Bundle?
     ): View? {
         val rootView = inflater.inflate(R.layout.sub_fragment, container, false)
-        val subChart = rootView.findViewById<View>(R.id.subChart) as SubChart
+        val subChart = rootView.findViewById<SubChart>(R.id.subChart)
         val chartsActivity = activity as ChartsActivity
         ticker = chartsActivity.symbol
         ohlc = chartsActivity.ohlcData

@@ -28,7 +28,7 @@ class EMVFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.sub_fragment, container, false)
-        val subChart = view.findViewById<View>(R.id.subChart) as SubChart
+        val subChart = view.findViewById<SubChart>(R.id.subChart)
         // This fragment must be hosted by ChartsActivity, or the cast fails.
         val mActivity = activity as ChartsActivity
         ticker = mActivity.symbol

@@ -29,7 +29,7 @@ class FORCEFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.subvolume_fragment, container, false)
-        val subVolumeChart = view.findViewById<View>(R.id.subVolumeChart) as SubVolumeChart
+        val subVolumeChart = view.findViewById<SubVolumeChart>(R.id.subVolumeChart)
 
         // This fragment must be hosted by ChartsActivity, or the cast fails.
         val mActivity = activity as ChartsActivity

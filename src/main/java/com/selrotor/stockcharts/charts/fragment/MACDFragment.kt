@@ -33,7 +33,7 @@ class MACDFragment: Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.sub_fragment, container, false)
-        val subChart = view.findViewById<View>(R.id.subChart) as SubChart
+        val subChart = view.findViewById<SubChart>(R.id.subChart)
 
         // Hooking up to activity and retrieving data
         val activity: ChartsActivity = activity as ChartsActivity

@@ -34,7 +34,7 @@ class RSIFragment : Fragment() {
             container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
         val v = inflater.inflate(R.layout.sub_fragment, container, false)
-        val rsi = v.findViewById<View>(R.id.subChart) as SubChart
+        val rsi = v.findViewById<SubChart>(R.id.subChart)
 
         val activity = activity as ChartsActivity
 

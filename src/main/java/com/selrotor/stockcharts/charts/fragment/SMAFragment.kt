@@ -32,7 +32,7 @@ class SMAFragment : Fragment() {
             container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
         val v = inflater.inflate(R.layout.main_fragment, container, false)
-        val mainChart = v.findViewById<View>(R.id.mainChart) as CandleStickChart
+        val mainChart = v.findViewById<CandleStickChart>(R.id.mainChart)
         // The host must be a ChartsActivity. Any other host makes this cast throw.
         val activity = activity as ChartsActivity
 

@@ -35,7 +35,7 @@ class SMALFragment : Fragment() {
             container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
         val v = inflater.inflate(R.layout.main_fragment, container, false)
-        val mainChart = v.findViewById<View>(R.id.mainChart) as CandleStickChart
+        val mainChart = v.findViewById<CandleStickChart>(R.id.mainChart)
         val activity = activity as ChartsActivity
 
         ticker = activity.symbol

@@ -98,7 +98,7 @@ class SUREFragment : Fragment() {
             chartView.maxPrice = Math.max(Math.max(maxPrice1, maxPrice2), maxPrice).toDouble() * 1.02
             // A window low of exactly zero is left out, so the floor then comes from the support
             // lines alone. The floor sits 5% below the lowest value, so 80 gives 76.
-            if (minPrice != 0.toFloat())
+            if (minPrice != 0f)
                 chartView.minPrice =
                     Math.min(Math.min(minPrice1, minPrice2), minPrice).toDouble() * 0.95
             else {

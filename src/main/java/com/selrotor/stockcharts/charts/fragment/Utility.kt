@@ -34,10 +34,10 @@ fun getDataList(ohlc: ArrayList<OHLCEntity>) {
         highList[i] = ohlc[i].high
         lowList[i] = ohlc[i].low
         closeList[i] = ohlc[i].close
-        if (highList[i] == 0.toFloat()) {
+        if (highList[i] == 0f) {
             highList[i] = closeList[i]
         }
-        if (lowList[i] == 0.toFloat()) {
+        if (lowList[i] == 0f) {
             lowList[i] = closeList[i]
         }
     }
@@ -361,7 +361,7 @@ fun keltDown(): List<Float> {
     for (i in period..<closeList.size) {
         ema0Result = (1 - multiplier) * ema0Result + multiplier * closeList[i]
         if (highList[i] == 0f || lowList[i] == 0f) continue
-        val highMinusLow = (highList[i] - lowList[i]).toFloat()
+        val highMinusLow = highList[i] - lowList[i]
         val highMinusPrevClose = abs(highList[i] - closeList[i - 1])
         val lowMinusPrevClose = abs(lowList[i] - closeList[i - 1])
         val trueRange = max(highMinusLow, max(highMinusPrevClose, lowMinusPrevClose))
@@ -575,7 +575,7 @@ fun initRSI(days: Int, closeList: FloatArray): List<Float> {
     if (closeList.size < days) {
         val floatArrayOf = FloatArray(closeList.size)
         for (m in 0 until closeList.size){
-            floatArrayOf[m] = 0.toFloat()
+            floatArrayOf[m] = 0f
         }
 
         return floatArrayOf.asList()
@@ -593,7 +593,7 @@ fun initRSI(days: Int, closeList: FloatArray): List<Float> {
     for (m in 0 until days) {
         rsi.add(0f)
     }
-    var tempRsi = 0.toFloat()
+    var tempRsi = 0f
     for (i in days until closeList.size) {
         var tempMax = (closeList[i] - closeList[i - 1])
         var tempMin = 0f
@@ -615,7 +615,7 @@ fun initRSI(days: Int, closeList: FloatArray): List<Float> {
 
 fun adlLine(): List<Float> {
     val adL = ArrayList<Float>()
-    var tmpAD = 0.toFloat()
+    var tmpAD = 0f
     for (i in closeList.indices) {
         // A bar whose high equals its low adds nothing and repeats the running total.
         if (highList[i] - lowList[i]!= 0f) {
@@ -632,7 +632,7 @@ fun aroonUp(days: Int): List<Float> {
     if (highList.size < days) {
         val floatArrayOf = FloatArray(highList.size)
         for (m in 0 until highList.size){
-            floatArrayOf[m] = 0.toFloat()
+            floatArrayOf[m] = 0f
         }
         return floatArrayOf.asList()
     }
@@ -660,7 +660,7 @@ fun aroondown(days: Int): List<Float> {
     if (lowList.size < days) {
         val floatArrayOf = FloatArray(lowList.size)
         for (m in 0 until lowList.size){
-            floatArrayOf[m] = 0.toFloat()
+            floatArrayOf[m] = 0f
         }
         return floatArrayOf.asList()
     }
@@ -687,7 +687,7 @@ fun aroonOs(days:Int): List<Float> {
     if (highList.size < days) {
         val floatArrayOf = FloatArray(highList.size)
         for (m in highList.indices){
-            floatArrayOf[m] = 0.toFloat()
+            floatArrayOf[m] = 0f
         }
         return floatArrayOf.asList()
     }
@@ -1170,17 +1170,17 @@ fun coppValues(): List<Float> {
         for (j in 0..9) {
             weight += (j+1) / weightSum
         }
-        var ii = 9f
-        if (i < ii.toInt()) {
+        var ii = 9
+        if (i < ii) {
             // Fewer than 10 bars are available, so the average is reported as 0.
             hl.add(0f)
         } else {
             var sum = 0f
             // The window covers the 10 bars i-9..i. `result` grows by one entry per step, so j-i+9
             // runs 0..9 and always indexes the value just appended.
-            for (j in (i-ii.toInt())..i) {
+            for (j in (i-ii)..i) {
                 result += roc11[j] + roc14[j]
-                sum += result[j-i+ii.toInt()] * weight[j-i+ii.toInt()]
+                sum += result[j-i+ii] * weight[j-i+ii]
             }
             hl.add(sum)
         }
@@ -1435,7 +1435,7 @@ fun percentBValues(): List<Float> {
     if (closeList.size < 20) {
         var zeros = FloatArray(closeList.size)
         for (i in 0..closeList.size - 1) {
-            zeros[i] = 0.toFloat()
+            zeros[i] = 0f
         }
         return zeros.toList()
     }
@@ -1456,7 +1456,7 @@ fun percentBValues(): List<Float> {
     standardDeviation[0] = 0f
 
     for (i in (n - 1) downTo 0)
-        standardDeviation[0] = standardDeviation[0] + (closeList[i] - simpleMovingAverage[0]).pow(2.0f).toFloat()
+        standardDeviation[0] = standardDeviation[0] + (closeList[i] - simpleMovingAverage[0]).pow(2.0f)
 
     // The bands sit 2 sample standard deviations (dividing by n-1) from the 20-bar average.
     bollingerUpper[0] = (simpleMovingAverage[0] + (Math.sqrt((standardDeviation[0] / (n - 1)).toDouble()).toFloat()) * 2)
@@ -1474,7 +1474,7 @@ fun percentBValues(): List<Float> {
         standardDeviation[i - n + 1] = 0f
 
         for (j in i - n + 1..i)
-            standardDeviation[i - n + 1] = standardDeviation[i - n + 1] + (closeList[j] - simpleMovingAverage[i - n + 1]).pow(2.0f).toFloat()
+            standardDeviation[i - n + 1] = standardDeviation[i - n + 1] + (closeList[j] - simpleMovingAverage[i - n + 1]).pow(2.0f)
         bollingerUpper[i - n + 1] = (simpleMovingAverage[i - n + 1] + Math.sqrt((standardDeviation[i - n + 1] / (n - 1)).toDouble()).toFloat() * 2)
         bollingerLower[i - n + 1] = (simpleMovingAverage[i - n + 1] - Math.sqrt((standardDeviation[i - n + 1] / (n - 1)).toDouble()).toFloat() * 2)
         percentB.add((closeList[i] - bollingerLower[i - n + 1]) / (bollingerUpper[i - n + 1] - bollingerLower[i - n + 1]))

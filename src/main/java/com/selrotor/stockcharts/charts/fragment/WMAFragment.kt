@@ -27,7 +27,7 @@ import kotlin.math.min
 class WMAFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val root = inflater.inflate(R.layout.main_fragment, container, false)
-        val mainChart = root.findViewById<View>(R.id.mainChart) as CandleStickChart
+        val mainChart = root.findViewById<CandleStickChart>(R.id.mainChart)
 
         val chartsActivity = activity as ChartsActivity
         ticker = chartsActivity.symbol
@@ -62,8 +62,8 @@ class WMAFragment : Fragment() {
             val initWma5  = initWMA(5).subList(initWMA(5).size-index,initWMA(5).size)
             val initWma20 = initWMA(20).subList(initWMA(20).size-index,initWMA(20).size)
 
-            lineList.add(LineEntity(initWma5, ticker,  "WMA(5)", ContextCompat.getColor(activity as ChartsActivity,R.color.purple),true))
-            lineList.add(LineEntity(initWma20, ticker, "WMA(20)", ContextCompat.getColor(activity as ChartsActivity,R.color.blue),true))
+            lineList.add(LineEntity(initWma5, ticker,  "WMA(5)", ContextCompat.getColor(chartsActivity,R.color.purple),true))
+            lineList.add(LineEntity(initWma20, ticker, "WMA(20)", ContextCompat.getColor(chartsActivity,R.color.blue),true))
 
             val maxWma5 = java.util.Collections.max(initWMA(5).subList(initWMA(5).size-index,initWMA(5).size))
             val minWma5 = java.util.Collections.min(initWMA(5).subList(initWMA(5).size-index,initWMA(5).size))

@@ -25,7 +25,7 @@ class WPRFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         val root = inflater.inflate(R.layout.sub_fragment, container, false)
-        val subChart = root.findViewById<View>(R.id.subChart) as SubChart
+        val subChart = root.findViewById<SubChart>(R.id.subChart)
         val chartsActivity = activity as ChartsActivity
         ticker = chartsActivity.symbol
         ohlc = chartsActivity.ohlcData

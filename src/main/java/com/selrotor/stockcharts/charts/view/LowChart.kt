@@ -33,7 +33,7 @@ open class LowChart : View {
     /** 右边空余出来显示y轴点的值  */
     var axisMarginRight = resources.getDimension(R.dimen.axisMarginRight)
     /** 底部空余出来显示x轴点的线头  */
-    var axisMarginBottom: Float = 0.toFloat()
+    var axisMarginBottom: Float = 0f
 
     /** 是否显示x轴上坐标  */
     var isDisplayAxisXTitle = true

@@ -18,8 +18,8 @@ open class SubChart : LowChart {
     var nightMode: Boolean = false
 
     var maxPointNum: Int = 0
-    var maxPrice: Float = 0.toFloat()
-    var minPrice: Float = 0.toFloat()
+    var maxPrice: Float = 0f
+    var minPrice: Float = 0f
     var lineData: List<LineEntity> = arrayListOf()
     var axisYTitles: List<String> = arrayListOf()
 
