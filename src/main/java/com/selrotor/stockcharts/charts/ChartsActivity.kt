@@ -233,12 +233,11 @@ class ChartsActivity : AppCompatActivity() {
         }
         menuInflater.inflate(R.menu.charts_menu, menu)
 
-        // The masked size is 4 for SCREENLAYOUT_SIZE_XLARGE and 3 for SCREENLAYOUT_SIZE_LARGE.
         // Normal and small screens keep the icons set in the menu XML.
         val isXLarge = (resources.configuration.screenLayout
-                and Configuration.SCREENLAYOUT_SIZE_MASK) >= 4
+                and Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_XLARGE
         val isLarge = (resources.configuration.screenLayout
-                and Configuration.SCREENLAYOUT_SIZE_MASK) == 3
+                and Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE
 
         if (isXLarge) {
             menu?.findItem(R.id.mainchart)?.setIcon(R.drawable.ic_menu_main_48dp)

@@ -1,6 +1,7 @@
 package com.selrotor.stockcharts.charts.view;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.DashPathEffect;
@@ -93,8 +94,7 @@ public class CandleStickChart extends LowChart {
     }
 
     private void initAxisY() {
-        // 2 is the landscape orientation constant.
-        latitudeNum = getResources().getConfiguration().orientation == 2 ? 2 : 4;
+        latitudeNum = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 2 : 4;
         List<String> temp = new ArrayList<>();
         double space = (maxPrice - minPrice) / latitudeNum;
         for (int i = 0; i < latitudeNum; i++) {

@@ -1,6 +1,7 @@
 package com.selrotor.stockcharts.charts.view
 
 import android.content.Context
+import android.content.res.Configuration
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.DashPathEffect
@@ -72,8 +73,7 @@ open class SubChart : LowChart {
 
     open fun initAxisY() {
 
-        // 2 is the landscape orientation constant.
-        latitudeNum = if (resources.configuration.orientation == 2) {
+        latitudeNum = if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             2
         } else {
             4

@@ -1,6 +1,7 @@
 package com.selrotor.stockcharts.charts.view
 
 import android.content.Context
+import android.content.res.Configuration
 import android.util.AttributeSet
 import java.text.DecimalFormat
 
@@ -16,7 +17,7 @@ class SubVolumeChart : SubChart {
      * Same spacing as SubChart. Titles are shown in millions with no decimals.
      */
     override fun initAxisY() {
-        latitudeNum = if (resources.configuration.orientation == 2) {
+        latitudeNum = if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             2
         } else {
             4
