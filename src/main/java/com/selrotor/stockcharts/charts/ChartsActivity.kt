@@ -179,7 +179,7 @@ class ChartsActivity : AppCompatActivity() {
 
     }
 
-    private fun addSubFragmentOne(sumNum: Int, range: Int) {
+    private fun addSubFragmentOne(subNum: Int, range: Int) {
         val fragmentManager = supportFragmentManager
         // Any fragment attached directly to the root content view is removed before the container
         // is replaced.
@@ -192,12 +192,12 @@ class ChartsActivity : AppCompatActivity() {
         // throws. onBackPressed finishes the activity without popping, so the back-stack entries
         // added here are never returned to with back.
         fragmentManager?.beginTransaction()
-            ?.replace(R.id.sub_container1, fragmentAssets.subFragmentOne[sumNum][range])
+            ?.replace(R.id.sub_container1, fragmentAssets.subFragmentOne[subNum][range])
             ?.addToBackStack(null)
             ?.commitAllowingStateLoss()
     }
 
-    private fun addSubFragmentTwo(sumNum: Int, range: Int) {
+    private fun addSubFragmentTwo(subNum: Int, range: Int) {
 
         val fragmentManager = supportFragmentManager
         val currentFragment = fragmentManager?.findFragmentById(android.R.id.content)
@@ -205,7 +205,7 @@ class ChartsActivity : AppCompatActivity() {
             fragmentManager?.beginTransaction()?.remove(currentFragment)!!.commit()
         }
         fragmentManager?.beginTransaction()
-            ?.replace(R.id.sub_container2, fragmentAssets.subFragmentTwo[sumNum][range])
+            ?.replace(R.id.sub_container2, fragmentAssets.subFragmentTwo[subNum][range])
             ?.addToBackStack(null)
             ?.commitAllowingStateLoss()
     }

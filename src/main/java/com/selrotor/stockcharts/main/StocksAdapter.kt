@@ -21,16 +21,14 @@ class StocksAdapter(val context: Context, val stocks: List<StockQuote>,
     override fun getItemCount() = stocks.size
 
     override fun onBindViewHolder(holder: StockHolder, position: Int) {
-        val currentNote = stocks[position]
-        holder.bind(currentNote, clickListener)
+        holder.bind(stocks[position], clickListener)
     }
 
 
     class StockHolder(val binding: SymbolItemBinding): RecyclerView.ViewHolder(binding.root){
         fun bind(stock: StockQuote, clickListener: (StockQuote) -> Unit) {
             // Read on every bind, so a changed setting reaches rows as they are rebound.
-            val isMode = MyApplication.preferences.getBoolean("Night Mode", false)
-            binding.isNightMode = isMode
+            binding.isNightMode = MyApplication.preferences.getBoolean("Night Mode", false)
             binding.stock = stock
             binding.root.setOnClickListener { clickListener(stock) }
             // Applies the bindings now rather than on the next frame, so a reused row never
