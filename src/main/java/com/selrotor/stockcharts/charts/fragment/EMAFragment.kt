@@ -57,11 +57,11 @@ class EMAFragment : Fragment() {
             maxMax = Math.max(maxMax, highList[i])
             minMin = Math.min(minMin, lowList[i])
         }
-        val LineData = ArrayList<LineEntity>()
+        val lineData = ArrayList<LineEntity>()
         // Both EMA series need at least rate points, or the chart is left empty.
         if (initEMA(10).size >= rate && initEMA(50).size >= rate) {
-            LineData.add(LineEntity(initEMA(10).subList(initEMA(10).size - rate, initEMA(10).size), ticker, "EMA(10)", ContextCompat.getColor(mActivity, R.color.purple), true))
-            LineData.add(LineEntity(initEMA(50).subList(initEMA(50).size - rate, initEMA(50).size), ticker, "EMA(50)", ContextCompat.getColor(mActivity, R.color.blue), true))
+            lineData.add(LineEntity(initEMA(10).subList(initEMA(10).size - rate, initEMA(10).size), ticker, "EMA(10)", ContextCompat.getColor(mActivity, R.color.purple), true))
+            lineData.add(LineEntity(initEMA(50).subList(initEMA(50).size - rate, initEMA(50).size), ticker, "EMA(50)", ContextCompat.getColor(mActivity, R.color.blue), true))
             val max50 = Collections.max(initEMA(50).subList(initEMA(50).size - rate, initEMA(50).size))
             val min50 = Collections.min(initEMA(50).subList(initEMA(50).size - rate, initEMA(50).size))
             val max10 = Collections.max(initEMA(10).subList(initEMA(10).size - rate, initEMA(10).size))
@@ -75,7 +75,7 @@ class EMAFragment : Fragment() {
                 candleStickChart.setMinPrice(Math.min(Math.min(min50, min10), minMin).toDouble() * 0.95)
             else
                 candleStickChart.setMinPrice(Math.min(min50, min10).toDouble() * 0.95)
-            candleStickChart.setLineData(LineData)
+            candleStickChart.setLineData(lineData)
             
             // Volume, candles and EMA lines each take their last rate entries, so they all end on
             // the same bar.

@@ -56,13 +56,13 @@ class EMALFragment : Fragment() {
             minMin = Math.min(minMin, lowList[i])
         }
 
-        val LineData = ArrayList<LineEntity>()
+        val lineData = ArrayList<LineEntity>()
 
         // If either EMA series is shorter than rate, nothing is drawn.
         if (initEMA(20).size >= rate && initEMA(100).size >= rate) {
 
-            LineData.add(LineEntity(initEMA(20).subList(initEMA(20).size - rate, initEMA(20).size), ticker, "EMA(20)", ContextCompat.getColor(mActivity, R.color.purple), true))
-            LineData.add(LineEntity(initEMA(100).subList(initEMA(100).size - rate, initEMA(100).size), ticker, "EMA(100)", ContextCompat.getColor(mActivity, R.color.blue), true))
+            lineData.add(LineEntity(initEMA(20).subList(initEMA(20).size - rate, initEMA(20).size), ticker, "EMA(20)", ContextCompat.getColor(mActivity, R.color.purple), true))
+            lineData.add(LineEntity(initEMA(100).subList(initEMA(100).size - rate, initEMA(100).size), ticker, "EMA(100)", ContextCompat.getColor(mActivity, R.color.blue), true))
 
             var max100 = Collections.max(initEMA(100).subList(initEMA(100).size - rate, initEMA(100).size))
             var min100 = Collections.min(initEMA(100).subList(initEMA(100).size - rate, initEMA(100).size))
@@ -78,7 +78,7 @@ class EMALFragment : Fragment() {
             else
                 candleStickChart.setMinPrice(Math.min(min100, min20).toDouble() * 0.95)
 
-            candleStickChart.setLineData(LineData)
+            candleStickChart.setLineData(lineData)
             // Every series is cut to its last rate entries, so all of them end on the latest bar.
             candleStickChart.setStickData(vol.subList(vol.size - rate, vol.size))
             candleStickChart.getMaxVolume()

@@ -46,11 +46,11 @@ class WMAFragment : Fragment() {
         getDataList(ohlc)
 
         // Lowest low and highest high over the displayed period
-        var highlData = lowList[lowList.size - index]
-        var hihgestData = highList[highList.size - index]
+        var lowestData = lowList[lowList.size - index]
+        var highestData = highList[highList.size - index]
         for (i in (lowList.size - index)..(lowList.size - 1)) {
-            hihgestData = max(highList[i], hihgestData)
-            highlData = min(lowList[i], highlData)
+            highestData = max(highList[i], highestData)
+            lowestData = min(lowList[i], lowestData)
         }
 
         val lineList: ArrayList<LineEntity> = ArrayList()
@@ -72,11 +72,11 @@ class WMAFragment : Fragment() {
             val minWma20 = java.util.Collections.min(initWMA(20).subList(initWMA(20).size-index,initWMA(20).size))
 
             // Leaves 2% headroom above and 5% below, e.g. a top of 100 gives a maxPrice of 102.
-            mainChart.maxPrice = kotlin.math.max(kotlin.math.max(maxWma5,maxWma20),hihgestData) * 1.02
+            mainChart.maxPrice = kotlin.math.max(kotlin.math.max(maxWma5,maxWma20),highestData) * 1.02
             // A zero lowest low is kept out of the floor, which then comes from the WMA lines
             // alone.
-            if (highlData != 0f){
-                mainChart.minPrice = min(min(minWma5,minWma20),highlData) * 0.95
+            if (lowestData != 0f){
+                mainChart.minPrice = min(min(minWma5,minWma20),lowestData) * 0.95
             } else{
                 mainChart.minPrice = min(minWma5,minWma20) * 0.95
             }
