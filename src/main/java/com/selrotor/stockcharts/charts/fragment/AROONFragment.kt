@@ -54,7 +54,7 @@ class AROONFragment : Fragment() {
 
             val line2 =
                 LineEntity(
-                    aroondown(25).subList(aroondown(25).size - range, aroondown(25).size),
+                    aroonDown(25).subList(aroonDown(25).size - range, aroonDown(25).size),
                     ticker,
                     "Aroon Down(25)",
                     ContextCompat.getColor(chartsActivity, R.color.red),

@@ -26,7 +26,7 @@ class TRENDFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         val mainView = inflater.inflate(R.layout.sub_fragment, container, false)
-        val chartView: com.selrotor.stockcharts.charts.view.SubChart = mainView.findViewById(R.id.subChart)
+        val chartView: SubChart = mainView.findViewById(R.id.subChart)
         val myActivity = activity as ChartsActivity
         ticker = myActivity.symbol
         ohlc = myActivity.ohlcData
@@ -43,17 +43,17 @@ class TRENDFragment : Fragment() {
         // Every series must hold at least `period` values. Otherwise subList(size - period, size)
         // gets a negative start and throws. When any series is short, no data is assigned to the
         // chart.
-        if (initTREND().size >= period && initSIGNAL().size >= period && Lowvalue().size >= period && Highvalue().size >= period) {
+        if (initTREND().size >= period && initSIGNAL().size >= period && trendCeiling().size >= period && trendFloor().size >= period) {
             var l: List<Float> = initTREND().subList(initTREND().size - period, initTREND().size)
             var r = LineEntity(l, ticker, "Trend", ContextCompat.getColor(myActivity, R.color.red), true)
             subLineData.add(r)
             l = initSIGNAL().subList(initSIGNAL().size - period, initSIGNAL().size)
             r = LineEntity(l, ticker, "Signal", ContextCompat.getColor(myActivity, R.color.green), true)
             subLineData.add(r)
-        l = Lowvalue().subList(Lowvalue().size - period, Lowvalue().size)
+        l = trendCeiling().subList(trendCeiling().size - period, trendCeiling().size)
         r = LineEntity(l, ticker, "Ceiling", ContextCompat.getColor(myActivity, R.color.purple), true)
         subLineData.add(r)
-        l = Highvalue().subList(Highvalue().size - period, Highvalue().size)
+        l = trendFloor().subList(trendFloor().size - period, trendFloor().size)
         r = LineEntity(l, ticker, "Floor", ContextCompat.getColor(myActivity, R.color.blue), true)
         subLineData.add(r)
 

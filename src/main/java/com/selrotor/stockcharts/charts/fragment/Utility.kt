@@ -573,12 +573,12 @@ fun initRSI(days: Int, closeList: FloatArray): List<Float> {
     var tmpUP = 0f
     var tmpDOWN = 0f
     if (closeList.size < days) {
-        val floatArrayOf = FloatArray(closeList.size)
+        val zeros = FloatArray(closeList.size)
         for (m in 0 until closeList.size){
-            floatArrayOf[m] = 0f
+            zeros[m] = 0f
         }
 
-        return floatArrayOf.asList()
+        return zeros.asList()
     }
     val rsi = ArrayList<Float>()
 
@@ -630,11 +630,11 @@ fun adlLine(): List<Float> {
 
 fun aroonUp(days: Int): List<Float> {
     if (highList.size < days) {
-        val floatArrayOf = FloatArray(highList.size)
+        val zeros = FloatArray(highList.size)
         for (m in 0 until highList.size){
-            floatArrayOf[m] = 0f
+            zeros[m] = 0f
         }
-        return floatArrayOf.asList()
+        return zeros.asList()
     }
     val au= ArrayList<Float>()
     for (i in 0 until days-1) {
@@ -656,13 +656,13 @@ fun aroonUp(days: Int): List<Float> {
     return au
 }
 
-fun aroondown(days: Int): List<Float> {
+fun aroonDown(days: Int): List<Float> {
     if (lowList.size < days) {
-        val floatArrayOf = FloatArray(lowList.size)
+        val zeros = FloatArray(lowList.size)
         for (m in 0 until lowList.size){
-            floatArrayOf[m] = 0f
+            zeros[m] = 0f
         }
-        return floatArrayOf.asList()
+        return zeros.asList()
     }
     val ad= ArrayList<Float>()
     for (i in 0 until days-1) {
@@ -685,11 +685,11 @@ fun aroondown(days: Int): List<Float> {
 
 fun aroonOs(days:Int): List<Float> {
     if (highList.size < days) {
-        val floatArrayOf = FloatArray(highList.size)
+        val zeros = FloatArray(highList.size)
         for (m in highList.indices){
-            floatArrayOf[m] = 0f
+            zeros[m] = 0f
         }
-        return floatArrayOf.asList()
+        return zeros.asList()
     }
     val ao= ArrayList<Float>()
     for (i in 0 until days-1) {
@@ -729,8 +729,7 @@ fun plusDI(): List<Float> {
     val result: MutableList<Float> = ArrayList()
     // Short input yields all zeros of the same length, so callers still get one value per bar.
     if (highList.size < 15) {
-        val dummyList = FloatArray(highList.size) { 0F }.toList()
-        return dummyList
+        return FloatArray(highList.size) { 0F }.toList()
     }
     var i: Int
     var plusDM = FloatArray(highList.size - 1)
@@ -796,8 +795,7 @@ fun minusDI(): List<Float> {
 
     val result: MutableList<Float> = ArrayList()
     if (highList.size < 15) {
-        val dummyList = FloatArray(highList.size) { 0F }.toList()
-        return dummyList
+        return FloatArray(highList.size) { 0F }.toList()
     }
     var i: Int
     var minusDM = FloatArray(highList.size - 1)
@@ -855,8 +853,7 @@ fun adxValues(): List<Float>{
 
     val result: MutableList<Float> = ArrayList()
     if (highList.size < 28) {
-        val dummyList = FloatArray(highList.size) { 0F }.toList()
-        return dummyList
+        return FloatArray(highList.size) { 0F }.toList()
     }
 
     var i: Int
@@ -1170,17 +1167,17 @@ fun coppValues(): List<Float> {
         for (j in 0..9) {
             weight += (j+1) / weightSum
         }
-        var ii = 9
-        if (i < ii) {
+        var lookBack = 9
+        if (i < lookBack) {
             // Fewer than 10 bars are available, so the average is reported as 0.
             hl.add(0f)
         } else {
             var sum = 0f
             // The window covers the 10 bars i-9..i. `result` grows by one entry per step, so j-i+9
             // runs 0..9 and always indexes the value just appended.
-            for (j in (i-ii)..i) {
+            for (j in (i-lookBack)..i) {
                 result += roc11[j] + roc14[j]
-                sum += result[j-i+ii] * weight[j-i+ii]
+                sum += result[j-i+lookBack] * weight[j-i+lookBack]
             }
             hl.add(sum)
         }
@@ -1236,13 +1233,13 @@ fun forceValues(): List<Float> {
         for (i in 1..<closeList.size) {
             force[i-1] = volumeList[i] * (closeList[i] - closeList[i-1])
         }
-        var fiString = force[0]
-        fi.add(fiString)
+        var fiValue = force[0]
+        fi.add(fiValue)
         for (i in 1..<force.size) {
             // EMA with alpha 1/7, the same as a 13-period EMA since 2/(13+1) = 1/7. The output has
             // one entry per close, led by 0.
-            fiString = (1-1f/7f)*fiString + (1f/7f)*force[i]
-            fi.add(fiString)
+            fiValue = (1-1f/7f)*fiValue + (1f/7f)*force[i]
+            fi.add(fiValue)
         }
     }
     return fi
@@ -1683,12 +1680,12 @@ fun initSIGNAL(): List<Float>{
 }
 ///----------------------------------------------------------------------------------
 
-fun Highvalue(): List<Float>{
+fun trendFloor(): List<Float>{
     var Mov1List = ArrayList<Float>( )
     var Mov2List = ArrayList<Float>( )
     var OscList = ArrayList<Float>( )
     var SimpleWeight = ArrayList<Float>( )
-    var HighList = ArrayList<Float>( )
+    var floorList = ArrayList<Float>( )
 
     var sum: Float = 0f
 
@@ -1762,10 +1759,10 @@ fun Highvalue(): List<Float>{
         }
         SimpleWeight.add(WeightedSum1)
     }
-    // Forty-four zeros pad the start. The loop below runs through i == size, so HighList ends up
+    // Forty-four zeros pad the start. The loop below runs through i == size, so floorList ends up
     // one entry longer than SimpleWeight.
     for (i in 0..43){
-        HighList.add(0f)
+        floorList.add(0f)
     }
 
     var simpleweight2_size = SimpleWeight.size
@@ -1776,17 +1773,17 @@ fun Highvalue(): List<Float>{
         var min2: Float = java.util.Collections.min(SimpleWeight.subList( i- 44, i ) )
 
         // Multiplying the range by 0 leaves each entry equal to the window minimum.
-        HighList.add( ( max2-min2 )*(0) + min2 )
+        floorList.add( ( max2-min2 )*(0) + min2 )
     }
-    return HighList
+    return floorList
 }
 
-fun Lowvalue(): List<Float> {
+fun trendCeiling(): List<Float> {
     var Mov1List = ArrayList<Float>()
     var Mov2List = ArrayList<Float>()
     var OscList = ArrayList<Float>()
     var SimpleWeight = ArrayList<Float>()
-    var LowList = ArrayList<Float>()
+    var ceilingList = ArrayList<Float>()
 
     var sum: Float = 0f
     var length = closeList.size
@@ -1860,16 +1857,16 @@ fun Lowvalue(): List<Float> {
     }
     var swsize = SimpleWeight.size
     for (i in 0..43){
-        LowList.add(0f)
+        ceilingList.add(0f)
     }
     for ( i in (44)..swsize){
 
         var max2: Float = java.util.Collections.max(SimpleWeight.subList( i- 44, i ) )
         var min2: Float = java.util.Collections.min(SimpleWeight.subList( i- 44, i ) )
         // Multiplying the range by 0 leaves each entry equal to the window maximum.
-        LowList.add( max2 - ( max2-min2 )*(0) )
+        ceilingList.add( max2 - ( max2-min2 )*(0) )
     }
-    return LowList
+    return ceilingList
 }
 
 ///----------------------------------------------------------------------------------
@@ -1877,7 +1874,6 @@ fun Lowvalue(): List<Float> {
 fun initWPR(days: Int): List<Float> {
 
     var WPRList = ArrayList<Float>()
-    var days = days
     // Expects days of at least 1. The first days - 1 entries are 0 because they have no full
     // window.
     var j = days - 1

@@ -169,10 +169,10 @@ class UtilityTest {
         // Up(3): high on the oldest bar -> 100/3; tie 7,6,7 takes the newest -> 100; high one bar back -> 200/3.
         eq(listOf(0, 0, 33.333333, 100, 66.666667), aroonUp(3))
         // Down(3): low one bar back -> 200/3; tie 1,2,1 takes the newest -> 100; low on the current bar -> 100.
-        eq(listOf(0, 0, 66.666667, 100, 100), aroondown(3))
+        eq(listOf(0, 0, 66.666667, 100, 100), aroonDown(3))
         eq(listOf(0, 0, -33.333333, 0, -33.333333), aroonOs(3))
         eq(z(5), aroonUp(6))
-        eq(z(5), aroondown(6))
+        eq(z(5), aroonDown(6))
         eq(z(5), aroonOs(6))
     }
 
@@ -310,9 +310,9 @@ class UtilityTest {
         eq(z(14) + List(48) { o }, initTREND())
         val sig = initSIGNAL()
         eq(z(13) + listOf(o / 3, o * 9 / 15, o * 12 / 15, o * 14 / 15) + List(45) { o }, sig)
-        // Lowvalue: 44 zeros, then the max of the 44 signal values before each index; one extra entry.
-        eq(z(44) + List(19) { o }, Lowvalue())
-        // Highvalue: the min of the 44 values before; its own signal is 0 up to index 16.
-        eq(z(61) + listOf(o, o), Highvalue())
+        // trendCeiling: 44 zeros, then the max of the 44 signal values before each index; one extra entry.
+        eq(z(44) + List(19) { o }, trendCeiling())
+        // trendFloor: the min of the 44 values before; its own signal is 0 up to index 16.
+        eq(z(61) + listOf(o, o), trendFloor())
     }
 }
