@@ -81,17 +81,17 @@ class KELTFragment: Fragment() {
             lineDataList.add(LineEntity(keltD, ticker, "KELT(20,2.0,10) Lower", ContextCompat.getColor(activity, R.color.blue), true))
 
             // adjusting max and min prices according to indicator data
-            maxPrice = max(Collections.max(keltUp().subList(keltUp().size - totalData, keltUp().size)).toFloat(),maxPrice).toFloat()
+            maxPrice = max(Collections.max(keltUp().subList(keltUp().size - totalData, keltUp().size)),maxPrice)
             // Pads the top by 2%, e.g. a maximum of 50.0 gives an axis maximum of 51.0.
             mainChart.setMaxPrice(maxPrice.toDouble() * 1.02)
 
-            var minKELT = Collections.min(keltDown().subList(keltDown().size - totalData, keltDown().size)).toFloat()
+            var minKELT = Collections.min(keltDown().subList(keltDown().size - totalData, keltDown().size))
             // A minPrice of 0 is treated as no usable low, so the lower band minimum alone sets
             // the bottom.
             if (minPrice == 0f)
                 minPrice = minKELT
             else
-                minPrice = min(minKELT, minPrice).toFloat()
+                minPrice = min(minKELT, minPrice)
             // Pads the bottom by 5%, e.g. a minimum of 40.0 gives an axis minimum of 38.0.
             mainChart.setMinPrice(minPrice.toDouble() * 0.95)
 

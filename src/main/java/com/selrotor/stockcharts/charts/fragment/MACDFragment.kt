@@ -58,7 +58,7 @@ class MACDFragment: Fragment() {
         for (i in EMA(12).indices) {
             // Each value is EMA(12) minus EMA(26) at the same index, e.g. 101.5 - 100.0 = 1.5.
             // EMA(26) must be at least as long as EMA(12) or this index fails.
-            MACD.add((EMA(12)[i] - EMA(26)[i]).toFloat())
+            MACD.add(EMA(12)[i] - EMA(26)[i])
         }
 
         // Drawing Chart
